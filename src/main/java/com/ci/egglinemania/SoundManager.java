@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class SoundManager {
 
 	private static SoundManager instance;
-	private static SoundPool soundPool;
+	static SoundPool soundPool;
 	private static Context context;
 	private static AudioManager audioManager;
 	private static final HashMap<Integer, Integer> sounds = new HashMap<Integer, Integer>();

@@ -91,6 +91,8 @@ public class Play {
 		canvas = new Canvas(screen);
 		GamePlay.clean();
 		GamePlay.isPause = false;
+		// A fixed seed deals the same eggs on every run, so that a step file can play them.
+		GameCanvas.random.setSeed(1);
 		if (!(System.getSecurityManager() instanceof ExitGuard))
 			System.setSecurityManager(new ExitGuard());
 	}
@@ -104,7 +106,7 @@ public class Play {
 
 		@Override
 		public void checkExit(int status) {
-			if (StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getClassName().equals(MainActivity.class.getName()))))
+			if (StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getClassName().startsWith(MainActivity.class.getName()))))
 				throw new Exit();
 		}
 	}
