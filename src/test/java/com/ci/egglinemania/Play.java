@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,8 +38,8 @@ import screen.GamePlay;
 
 /**
  * The start: does the host's part for MainActivity under Robolectric and plays a step file, one
- * step a line (see README.md). Run as mvn -B test -Dtest=Play -Dplay=FILE; without -Dplay it plays
- * the shipped example. The tests drive the app through the same steps.
+ * step a line (see README.md). Run as mvn -B test -Dtest=Play -Dplay=FILE [-Dunlocked=N]; without
+ * -Dplay it plays the shipped example. The tests drive the app through the same steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi", instrumentedPackages = {"com.ci.egglinemania", "screen"})
@@ -84,6 +85,9 @@ public class Play {
 		MainActivity.currentLevelOpen = 0;
 		Arrays.fill(MainActivity.starAr, (char) 0);
 		Arrays.fill(MainActivity.bestAr, 0);
+		// -Dunlocked=N starts as on a device whose saved progress has N levels unlocked.
+		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
+				.putString("levelegg", "" + Integer.getInteger("unlocked", 0)).commit();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		view = (GameCanvas) activity.rl.getChildAt(0);
