@@ -124,8 +124,9 @@ public class LevelsTest {
 				assertTrue(egg(cell.charAt(0) - '0', cell.charAt(1) - '0'));
 			for (String cell : GamePlay.alcrack1)
 				assertTrue(GamePlay.alcrack2.contains((cell.charAt(0) - '0' + 1) + "" + cell.charAt(1)));
-			assertTrue("level " + level, GamePlay.totalChocolate / 2 + GamePlay.total1 / 3 + GamePlay.prison1 / 3
-					+ 2 * GamePlay.crackCounter <= GameCanvas.levelMoves[level]);
+			// Chains of three a move meet the goal in time; each ice cell may take a move of its own.
+			int clears = GamePlay.totalChocolate + GamePlay.cageCounter + GamePlay.total1 + GamePlay.total2 + GamePlay.total3 + GamePlay.prison1;
+			assertTrue("level " + level, clears / 3 + 2 * GamePlay.crackCounter <= GameCanvas.levelMoves[level]);
 		}
 	}
 }
