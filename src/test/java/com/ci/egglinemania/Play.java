@@ -221,9 +221,9 @@ public class Play {
 		String s = GameCanvas.isSplash ? "splash" : GameCanvas.isMenu ? "menu" : GameCanvas.isHelp ? "help"
 				: GameCanvas.isLevelPage ? "level page" : GameCanvas.isGameplay ? "gameplay" : GameCanvas.isComplete ? "complete"
 				: GameCanvas.isFail ? "fail" : "nothing";
-		if (GameCanvas.isGameplay && !GameCanvas.isSplash && !GameCanvas.isMenu && !GameCanvas.isHelp && !GameCanvas.isLevelPage)
+		if (s.equals("gameplay"))
 			s += " level " + (GameCanvas.currentLevel + 1) + ", score " + GamePlay.score + ", moves left " + GamePlay.movesLeft;
-		if (GameCanvas.isComplete || GameCanvas.isFail)
+		if (s.equals("complete") || s.equals("fail"))
 			s += " level " + (GameCanvas.currentLevel + 1) + ", score " + GamePlay.score + ", best "
 					+ MainActivity.bestAr[GameCanvas.currentLevel] + ", stars " + GamePlay.currentStar;
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
