@@ -63,7 +63,7 @@ public class CompletePage {
 				else if(tempStar==1) 
 					GameCanvas.spritedraw(GameCanvas.starsp, (width*.42f)-(GamePlay.blockw/3f)*spritecounter,(height*.23f)-(GamePlay.blockh/3f)*spritecounter,(width*.61f)+(GamePlay.blockw/3f)*spritecounter, (height*.31f)+(GamePlay.blockh/3f)*spritecounter, canvas, spritecounter, 15);
 				else if(tempStar==2) 
-					GameCanvas.spritedraw(GameCanvas.starsp, (width*.65f)-(GamePlay.blockw/3f)*spritecounter,(height*.28f)-(GamePlay.blockh/3f)*spritecounter,(width*.82f)+(GamePlay.blockw/3f)*spritecounter, (height*.26f)+(GamePlay.blockh/3f)*spritecounter, canvas, spritecounter, 15);
+					GameCanvas.spritedraw(GameCanvas.starsp, (width*.65f)-(GamePlay.blockw/3f)*spritecounter,(height*.28f)-(GamePlay.blockh/3f)*spritecounter,(width*.82f)+(GamePlay.blockw/3f)*spritecounter, (height*.35f)+(GamePlay.blockh/3f)*spritecounter, canvas, spritecounter, 15);
 				// Each star takes eight frames (0 to 7) before the next is revealed, so three
 				// stars take 24 frames. Only slots 0 to 2 exist.
 				spritecounter++;

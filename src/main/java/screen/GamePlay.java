@@ -324,7 +324,7 @@ public class GamePlay {
 
 										if(alchange.size()>0){
 
-											if(alchange.contains(i+""+j))	{
+											if(alchange.contains(String.valueOf(ali.get(k))+String.valueOf(alj.get(k))))	{
 												if((GameCanvas.currentLevel == 3 || GameCanvas.currentLevel == 8 || GameCanvas.currentLevel == 6|| GameCanvas.currentLevel == 16|| GameCanvas.currentLevel == 19|| GameCanvas.currentLevel == 24|| 
 														GameCanvas.currentLevel == 25 || GameCanvas.currentLevel == 29|| GameCanvas.currentLevel == 30|| GameCanvas.currentLevel == 33 || GameCanvas.currentLevel == 37 ||
 														GameCanvas.currentLevel == 40 || GameCanvas.currentLevel == 41	|| GameCanvas.currentLevel == 46 || GameCanvas.currentLevel == 51|| GameCanvas.currentLevel == 52 ||
@@ -334,7 +334,7 @@ public class GamePlay {
 														GameCanvas.currentLevel == 149|| GameCanvas.currentLevel == 152|| GameCanvas.currentLevel == 160|| GameCanvas.currentLevel == 166|| GameCanvas.currentLevel == 167|| GameCanvas.currentLevel == 180|| 
 														GameCanvas.currentLevel == 181|| GameCanvas.currentLevel==189|| GameCanvas.currentLevel==190|| GameCanvas.currentLevel==203)){
 
-													GameCanvas.drawImages(GameCanvas.panelimg[2], j*blockw+blockw*0.06f,i*blockh+blockh*0.06f, blockw*(j+1)-blockw*0.06f,blockh*(i+1)-blockh*0.06f, canvas);
+													GameCanvas.drawImages(GameCanvas.panelimg[2], alj.get(k)*blockw+blockw*0.06f,ali.get(k)*blockh+blockh*0.06f, blockw*(alj.get(k)+1)-blockw*0.06f,blockh*(ali.get(k)+1)-blockh*0.06f, canvas);
 
 												}
 
@@ -718,10 +718,10 @@ public class GamePlay {
 		}
 		if(isSprite ){
 
-			// framecount starts at -1 and advances every second frame; the burst ends once it
-			// reaches 4.
+			// framecount starts at -1, is 0 on the burst's first frame and then advances every
+			// second frame; the burst ends once it reaches 4.
 			delay++;
-			if(delay%2==0)
+			if(delay%2==0 || framecount<0)
 			framecount++;
 
 			for(int i=0;i<GameCanvas.row;i++){
@@ -950,7 +950,7 @@ public class GamePlay {
 					upTextCalculate();
 					if(alminus.size()>0){
 						for(int i=0;i<alminus.size();i++){
-							String str=alminus.get(0);
+							String str=alminus.get(i);
 							if(alpos.contains(str)){
 								int index=alpos.indexOf(str);
 								alpos.remove(index);

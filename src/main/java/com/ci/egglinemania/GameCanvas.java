@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -124,7 +125,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback{
 
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;
-		ratio = width / height;
+		ratio = (float) width / height;
 
 
 	playbg=	BitmapFactory.decodeResource(getResources(), R.drawable.playbg);		
@@ -267,8 +268,7 @@ public static boolean isShow = false;
 
 /**
  * Screens are tested in a fixed order and the first true flag wins, so only one screen flag should
- * be set at a time. Any exception thrown while drawing is swallowed and that frame is simply
- * skipped.
+ * be set at a time. Any exception thrown while drawing is logged and that frame is skipped.
  */
 @Override
 public void onDraw(Canvas canvas) {
@@ -350,7 +350,7 @@ public void onDraw(Canvas canvas) {
 		
 	}
 } catch (Exception e) {
-
+	Log.e("GameCanvas", "frame failed", e);
 }
 }
 

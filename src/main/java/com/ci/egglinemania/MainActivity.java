@@ -112,6 +112,7 @@ public class MainActivity extends Activity
 			SlidePage.alx.clear();
 			SlidePage.aly.clear();
 			SlidePage.isAdd=false;
+			SlidePage.alsuperlist.clear();
 			GamePlay.alchange.clear();
 			GamePlay.alchange2.clear();
 			GamePlay.aldes.clear();
@@ -181,6 +182,7 @@ public class MainActivity extends Activity
 				public void onClick(DialogInterface dialog, int which) {
 					Intent l=new Intent(Intent.ACTION_VIEW,Uri.parse(Defaultdata.RateUrl));
 					startActivity(l);
+					save();
 					System.exit(0);
 				}
 			});

@@ -222,7 +222,9 @@ public class MovesTest {
 		assertEquals(6, GamePlay.totalChocolate);
 		board(PLAIN);
 		board(".......", ".......", ".......", ".......", ".......", ".......", "...5...", "555.555");
-		move(9, 0, 9, 1, 9, 2, 8, 3, 9, 4, 9, 5, 9, 6);
+		dragOnly(9, 0, 9, 1, 9, 2, 8, 3, 9, 4, 9, 5, 9, 6);
+		GamePlay.draw(Play.canvas); // the burst's first frame, over chocolate
+		Play.waitFor(2500);
 		assertTrue(GameCanvas.isComplete);
 	}
 

@@ -158,8 +158,9 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void rateItOpensTheStorePage() {
+	public void rateItSavesProgressAndOpensTheStorePage() {
 		toMenu();
+		MainActivity.currentLevelOpen = 4;
 		back();
 		try {
 			Play.button("Rate it");
@@ -168,6 +169,7 @@ public class ScreensTest {
 		}
 		Intent rate = shadowOf(Play.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.ci.egglinemania", rate.getDataString());
+		assertEquals("4", Play.activity.getPreferences(Context.MODE_PRIVATE).getString("levelegg", null));
 	}
 
 	@Test
