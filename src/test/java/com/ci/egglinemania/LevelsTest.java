@@ -92,7 +92,7 @@ public class LevelsTest {
 	}
 
 	private static void back() {
-		Play.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Play.key(KeyEvent.KEYCODE_BACK);
 		Play.frame();
 	}
 

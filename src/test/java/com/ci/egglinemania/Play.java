@@ -134,7 +134,7 @@ public class Play {
 			break;
 		case "key":
 			int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
-			activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			key(code);
 			if (code != KeyEvent.KEYCODE_BACK)
 				shown = ", music volume " + ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -182,6 +182,11 @@ public class Play {
 		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Presses a key on the activity. */
+	static void key(int code) {
+		activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
 	static void tap(float x, float y) {

@@ -43,11 +43,7 @@ public class ScreensTest {
 	}
 
 	private void back() {
-		activityKey(KeyEvent.KEYCODE_BACK);
-	}
-
-	private void activityKey(int code) {
-		Play.activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		Play.key(KeyEvent.KEYCODE_BACK);
 	}
 
 	@Test
@@ -215,10 +211,10 @@ public class ScreensTest {
 	public void volumeKeysChangeTheMusicVolume() {
 		AudioManager audio = (AudioManager) Play.activity.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-		activityKey(KeyEvent.KEYCODE_VOLUME_UP);
+		Play.key(KeyEvent.KEYCODE_VOLUME_UP);
 		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		activityKey(KeyEvent.KEYCODE_VOLUME_DOWN);
-		activityKey(KeyEvent.KEYCODE_VOLUME_DOWN);
+		Play.key(KeyEvent.KEYCODE_VOLUME_DOWN);
+		Play.key(KeyEvent.KEYCODE_VOLUME_DOWN);
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
