@@ -84,7 +84,7 @@ public class CompletePage {
 			}
 			GameCanvas.commonpaint.setTextSize(width*.07f);
 			GameCanvas.commonpaint.setColor(Color.BLACK);
-			GameCanvas.commonpaint.setTypeface(GameCanvas.ceviche);
+			GameCanvas.commonpaint.setTypeface(GameCanvas.cooperBlack);
 			canvas.drawText("Score : "+GamePlay.score, (width*.475f)-GameCanvas.commonpaint.measureText("Score : "+GamePlay.score)/2, height*.45f, GameCanvas.commonpaint);
 			canvas.drawText(" Best : "+MainActivity.bestAr[GameCanvas.currentLevel],  (width*.475f)-GameCanvas.commonpaint.measureText(" Best : "+MainActivity.bestAr[GameCanvas.currentLevel])/2, height*.51f, GameCanvas.commonpaint);
 

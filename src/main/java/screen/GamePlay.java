@@ -94,7 +94,7 @@ public class GamePlay {
 		upTextPaint.setColor(Color.WHITE);
 		upTextPaint.setTextSize(width*0.07f);
 		upTextPaint.setTypeface(GameCanvas.typeface);
-		linePaint.setTypeface(GameCanvas.ceviche);
+		linePaint.setTypeface(GameCanvas.cooperBlack);
 		
 		boundaryPaint.setColor(Color.WHITE);
 		boundaryPaint.setStrokeCap(Paint.Cap.BUTT);	
@@ -587,7 +587,7 @@ public class GamePlay {
 				isContain=false;
 			}
 		}
-		upTextPaint.setTypeface(GameCanvas.ceviche);
+		upTextPaint.setTypeface(GameCanvas.cooperBlack);
 		upTextPaint.setTextSize(width*0.07f);
 		GameCanvas.drawImages(GameCanvas.stick, 0,height*0.89f, width,height*0.9f, canvas);
 

@@ -20,7 +20,7 @@ public class HelpPage {
 	static float tx,ty;
 	public static void draw(Canvas c,int width,int height){
 		GameCanvas.commonpaint.setTextSize(width*.05f);  
-		GameCanvas.commonpaint.setTypeface(GameCanvas.ceviche); 
+		GameCanvas.commonpaint.setTypeface(GameCanvas.cooperBlack); 
 		GameCanvas.commonpaint.setFilterBitmap(true);
 		GameCanvas.commonpaint.setStrokeWidth(0);
 		GameCanvas.commonpaint.setStyle(Paint.Style.FILL);

@@ -27,7 +27,7 @@ public class LevelFailPage {
 		GameCanvas.drawImages(GameCanvas.win, (width*.08f), height*.2f, (width*.92f), height* 0.78f,canvas);
 		GameCanvas.commonpaint.setTextSize(width*.09f);
 		GameCanvas.commonpaint.setColor(Color.BLACK);
-		GameCanvas.commonpaint.setTypeface(GameCanvas.ceviche);
+		GameCanvas.commonpaint.setTypeface(GameCanvas.cooperBlack);
 		GameCanvas.commonpaint.setShadowLayer(5, 0, 0, Color.WHITE);
 		canvas.drawText(  " You Lost ",(width*.5f)-(GameCanvas.commonpaint.measureText(" You Lost ")/2),height*.3f,GameCanvas.commonpaint);
 		GameCanvas.drawImages(GameCanvas.home, (width*.2f),height*.55f, (width*.38f), height*.65f,canvas);
@@ -35,7 +35,7 @@ public class LevelFailPage {
 		GameCanvas.commonpaint.setAlpha(255);
 		GameCanvas.commonpaint.setTextSize(width*.07f);
 		GameCanvas.commonpaint.setColor(Color.BLACK);
-		GameCanvas.commonpaint.setTypeface(GameCanvas.ceviche);
+		GameCanvas.commonpaint.setTypeface(GameCanvas.cooperBlack);
 		canvas.drawText("Score : "+GamePlay.score, (width*.475f)-GameCanvas.commonpaint.measureText("Score : "+GamePlay.score)/2, height*.45f, GameCanvas.commonpaint);
 		canvas.drawText(" Best : "+MainActivity.bestAr[GameCanvas.currentLevel],  (width*.475f)-GameCanvas.commonpaint.measureText(" Best : "+MainActivity.bestAr[GameCanvas.currentLevel])/2, height*.5f, GameCanvas.commonpaint);
 

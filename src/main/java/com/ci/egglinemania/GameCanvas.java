@@ -57,7 +57,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback{
 
 	public static Bitmap line1,line2,line3,line4;
 	
-	public static Typeface typeface,ceviche;
+	public static Typeface typeface,cooperBlack;
 	
 	int mb=1048576;
 	public static Bitmap  blank, star2, star1, star3,dullstar,candySprite,starsp;
@@ -210,7 +210,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback{
 	helppet=BitmapFactory.decodeResource(context.getResources(),R.drawable.helppet);
 	
 	typeface = Typeface.createFromAsset(context.getAssets(), "CevicheOne-Regular.otf");
-	 ceviche= Typeface.createFromAsset(context.getAssets(),"CooperBlackStd.otf");
+	 cooperBlack= Typeface.createFromAsset(context.getAssets(),"CooperBlackStd.otf");
 	// These give 11 rows and 7 columns. gamemat is declared 12 by 7.
 	row = 10+1;
 	col = 6+1;
