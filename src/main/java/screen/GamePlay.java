@@ -507,11 +507,11 @@ public class GamePlay {
 									 if(alpos.contains(prison1str)){
 										char[]ch=prison1str.toCharArray();
 										// The key is the row digits followed by one column digit,
-										// so reading ch[0] and ch[1] as digits ('7' - 48 = 7)
+										// so reading ch[0] and ch[1] as digits ('7' - '0' = 7)
 										// gives the row and column only while both are single
 										// digits.
-										int a=ch[0]-48;
-										int b=ch[1]-48;
+										int a=ch[0]-'0';
+										int b=ch[1]-'0';
 										GameCanvas.drawImages(GameCanvas.box, b*blockw+blockw*0.08f,a*blockh+blockh*0.08f,blockw*(b+1)-blockw*0.08f,blockh*(a+1)-blockh*0.08f , canvas);
 									} 
 								}
@@ -1212,8 +1212,8 @@ public class GamePlay {
 					 		// key is decoded one character per index, which holds only while row
 					 		// and column are single digits.
 					 		char[]ch=alpos.get(index).toCharArray();
-						    copyi=ch[0]-48;
-						    copyj=ch[1]-48;
+						    copyi=ch[0]-'0';
+						    copyj=ch[1]-'0';
 
 					}
 					// This leaves the column loop. If a cell was added, the breakCounter check at
@@ -1558,8 +1558,8 @@ public class GamePlay {
 						canvas.drawLine((j)*blockw, (i+1)*blockh, (j)*blockw, ((i+1)*blockh)+blockh, boundaryPaint);
 						canvas.drawLine(((j+1)*blockw), (i+1)*blockh, ((j+1)*blockw), ((i+1)*blockh)+blockh, boundaryPaint);
 					}
-					// The limit 7 matches the seven columns used for blockw.
-					if((j+1<7) && (LevelMatrix.boundarymat[i][j+1]==29)){
+					// GameCanvas.col is 7, the seven columns used for blockw.
+					if((j+1<GameCanvas.col) && (LevelMatrix.boundarymat[i][j+1]==29)){
 						canvas.drawLine((j+1)*blockw, (i)*blockh, ((j+1)*blockw), ((i+1)*blockh), boundaryPaint);
 						canvas.drawLine(((j+1)*blockw)+blockw, (i)*blockh, ((j+1)*blockw)+blockw, ((i+1)*blockh), boundaryPaint);
 					}
@@ -1583,7 +1583,7 @@ public class GamePlay {
 						canvas.drawLine((j)*blockw, (i)*blockh, ((j)*blockw), (i+1)*blockh-blockw*0.05f, boundaryPaint);	
 
 					}
-					if((j+1<7 && LevelMatrix.boundarymat[i][j+1]==4)|| (j==6  && LevelMatrix.boundarymat[i][j]>4 && LevelMatrix.boundarymat[i][j]<30)){
+					if((j+1<GameCanvas.col && LevelMatrix.boundarymat[i][j+1]==4)|| (j==GameCanvas.col-1  && LevelMatrix.boundarymat[i][j]>4 && LevelMatrix.boundarymat[i][j]<30)){
 						canvas.drawLine((j+1)*blockw, (i)*blockh, ((j+1)*blockw), (i+1)*blockh-blockw*0.05f, boundaryPaint);
 					}
 				}

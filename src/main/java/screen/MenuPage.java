@@ -50,7 +50,7 @@ public class MenuPage {
 			// Not part of the else chain above, so this link can open on the same press that
 			// matched play or help.
 			if (x > W - H * 0.1f && x < W && y > H * 0.8f && y < H * 0.9f) {
-				Intent viewIntent = new Intent("android.intent.action.VIEW",
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(Defaultdata.defaultUrl));
 				GameCanvas.context.startActivity(viewIntent);
 			}
