@@ -111,7 +111,6 @@ public class GamePlay {
 	 */
 	public static void draw(Canvas canvas) {
 
-		GameCanvas.isShow=true;
 		GameCanvas.isShow=false;
 		GameCanvas.drawImages(GameCanvas.playbg, 0,0, width, height, canvas);
 		linePaint.setColor(Color.BLACK);
@@ -1138,8 +1137,7 @@ public class GamePlay {
                         	int in1=alpos.indexOf(copyti+""+copytj);
                         	int in2=alpos.indexOf(i+""+j);
                         	if(in2>in1){
-                        		int str=alminus.indexOf(copyti+""+copytj);
-                        		int x=str;
+                        		int x=alminus.indexOf(copyti+""+copytj);
 		                        while(x<alminus.size()){
 		                        	 alminus.remove(x);
 			                         alminustext.remove(x);
@@ -1191,8 +1189,7 @@ public class GamePlay {
 	                        // sweep is rebuilt from the new end. Otherwise every swept cell is
 	                        // dropped and the trigger position is reset.
 	                        if(alpos.contains(i+""+j) && alminus.contains(copyti+""+copytj) && alpos.contains(str)){
-	                        	int st=alminus.indexOf(copyti+""+copytj);
-	                        	int x=st;
+	                        	int x=alminus.indexOf(copyti+""+copytj);
 	                        	while(x<alminus.size()){
 		                        	 alminus.remove(x);
 			                         alminustext.remove(x);
@@ -1345,7 +1342,7 @@ public class GamePlay {
 	public static void upTextCalculate(){
 
 		for(int i=0;i<alpos.size();i++){
-			aluptext.add("+"+String.valueOf((i+1)*10));
+			aluptext.add("+"+(i+1)*10);
 			tempscore=tempscore+(i+1)*10;
 			tempscorecopy=tempscore;
 		}

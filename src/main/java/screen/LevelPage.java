@@ -52,7 +52,7 @@ public class LevelPage {
 	}
 
 	public static void noMotion(Canvas canvas, int W, int H) {
-		GameCanvas.commonpaint.setTextSize((float) (H / 33));
+		GameCanvas.commonpaint.setTextSize(H / 33);
 		GameCanvas.commonpaint.setColor(Color.WHITE);
 
 		// Numbering starts after the levels of the earlier pages.
@@ -334,7 +334,6 @@ public class LevelPage {
 		case MotionEvent.ACTION_DOWN:
 			ismove = true;
 			downx = event.getX();
-			event.getY();
 			
 			break;
 

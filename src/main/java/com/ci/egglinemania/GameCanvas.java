@@ -120,8 +120,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback{
 		// them for every screen class that reads them.
 		this.context = context;
 
-		DisplayMetrics metrics = new DisplayMetrics();		
-		metrics = context.getResources().getDisplayMetrics();	
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();	
 
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;

@@ -46,7 +46,7 @@ public class MainActivity extends Activity
 		   
 		Defaultdata.store(this.getApplicationContext());
 		audio = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-		rl=(RelativeLayout)findViewById(R.id.rl);
+		rl=findViewById(R.id.rl);
 		
 		adservice=new AdService();
 		
