@@ -142,7 +142,7 @@ public class LevelMatrix {
 		// Each ice cell (alcrack1) locks the egg cell right below it (alcrack2).
 		k = indexOf(iceLevels, level);
 		for (int i = 7; k >= 0 && i >= 3; i -= 2)
-			for (int j = 1; j < 7 && GamePlay.alcrack2.size() < 3 + k / 2; j += 2)
+			for (int j = 1; j < shape[i].length && GamePlay.alcrack2.size() < 3 + k / 2; j += 2)
 				if (shape[i][j] == -1 && shape[i + 1][j] == -1) {
 					GamePlay.alcrack1.add(i + "" + j);
 					GamePlay.alcrack2.add((i + 1) + "" + j);
