@@ -121,7 +121,6 @@ public class MovesTest {
 
 		String destroyer = GamePlay.aldes.get(0);
 		int i = destroyer.charAt(0) - '0', j = destroyer.charAt(1) - '0', step = j < 5 ? 1 : -1;
-		board(PLAIN);
 		board(".......", ".......", ".......", ".......", ".......", ".......", ".......", "....777");
 		GameCanvas.gamemat[i][j] = GameCanvas.gamemat[i][j + step] = GameCanvas.gamemat[i][j + 2 * step] = 9;
 		dragOnly(i, j + 2 * step, i, j + step, i, j);
@@ -220,7 +219,6 @@ public class MovesTest {
 	public void chocolateGoalMet() {
 		level(3);
 		assertEquals(6, GamePlay.totalChocolate);
-		board(PLAIN);
 		board(".......", ".......", ".......", ".......", ".......", ".......", "...5...", "555.555");
 		dragOnly(9, 0, 9, 1, 9, 2, 8, 3, 9, 4, 9, 5, 9, 6);
 		GamePlay.draw(Play.canvas); // the burst's first frame, over chocolate
